@@ -11,6 +11,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.core.env.Environment;
+import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Both bootstraps are found by scanning this package, as an application's scan would find its own.
@@ -42,15 +46,21 @@ class BootstrapTest
 		@Override
 		public void run()
 		{
-			RUNS.add("transactional " + (environment != null));
+			RUNS.add("transactional " + (environment != null) + " in transaction "
+				+ TransactionSynchronizationManager.isActualTransactionActive());
 		}
 	}
 
 	@Test
 	void eachBootstrapRunsOnceAfterInjection()
 	{
-		new AnnotationConfigApplicationContext(getClass().getPackage().getName()).close();
+		AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
+		context.registerBean(PlatformTransactionManager.class,
+			() -> new DataSourceTransactionManager(new DriverManagerDataSource("jdbc:h2:mem:bootstrap")));
+		context.scan(getClass().getPackage().getName());
+		context.refresh();
+		context.close();
 		Collections.sort(RUNS);
-		assertEquals(Arrays.asList("simple true", "transactional true"), RUNS);
+		assertEquals(Arrays.asList("simple true", "transactional true in transaction true"), RUNS);
 	}
 }
