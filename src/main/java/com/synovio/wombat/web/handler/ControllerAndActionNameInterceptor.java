@@ -82,7 +82,7 @@ public class ControllerAndActionNameInterceptor extends ModelAndViewInterceptor
 				// Lowercases before stripping, so TemplateController becomes templatecontroller,
 				// then template; only the first "controller" goes, e.g. ControllerAdminController
 				// gives admincontroller.
-				return ((HandlerMethod) object).getBean().getClass().getSimpleName().toLowerCase().replaceFirst("controller", "");
+				return bean.getClass().getSimpleName().toLowerCase().replaceFirst("controller", "");
 			}
 		}
 		else
